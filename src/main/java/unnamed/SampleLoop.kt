@@ -1,0 +1,30 @@
+package unnamed
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
+import kotlin.time.Duration
+
+internal suspend fun FlowCollector<Any?>.sampleLoop(timeout: Duration, store: PositionLookup, range: RoundedPosition) {
+  while (coroutineContext.isActive) {
+    val result = runCatching {
+      val b = store.service
+      withContext(b.dispatcher) { b.load(range.latitude, range.longitude) }
+    }
+    result
+      .onSuccess {
+        // Only successful loads are cached, for reuse when a later load fails.
+        store.lastResult = it
+        emit(LookupSuccess(it))
+      }
+      .onFailure {
+        // A cached result wins over the error; the message falls back to the class name, then "".
+        emit(store.lastResult?.let { v -> LookupSuccess(v) } ?:
+          LookupError(it.message ?: eb1.a(it::class.java).c() ?: ""))
+      }
+    // After a failure the next attempt waits for the retry delay instead of the regular timeout.
+    delay(if (result.isFailure) PositionLookup.retryDelay else timeout)
+  }
+}
