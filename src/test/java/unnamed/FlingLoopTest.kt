@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class FlingLoopTest {
+  @Test
+  fun flingHandsOnBothComponents() = runBlocking {
+    var seen: Pair<Float, Float>? = null
+    fling(xg1 { x, y -> seen = x to y }, 1234.5f, -678.25f)
+    assertEquals(1234.5f to -678.25f, seen)
+  }
+}
