@@ -27,7 +27,12 @@ class ItemContentRendererTest {
 
   @Test
   fun value() {
-    assertEquals(listOf("42", "kg"), render(null, state, 1))
+    val tinted = UiComposer()
+    assertEquals(listOf("30", "kg"), render(apples, state, 1, composer = tinted))
+    assertEquals(0xFF808000, tinted.root.children[0].children[0].props["color"])
+    val plain = UiComposer()
+    assertEquals(listOf("42", "kg"), render(null, state, 1, composer = plain))
+    assertEquals(0xFF212121, plain.root.children[0].children[0].props["color"])
     assertEquals(listOf("No amount"), render(null, RenderState(2131427500, null, PendingStatus), 1))
   }
 

@@ -3,6 +3,7 @@ package unnamed
 import java.io.IOException
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.time.Duration.Companion.minutes
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.take
@@ -20,6 +21,7 @@ class SampleLoopTest {
   }
 
   /** The first [count] emissions of the loop, each with the virtual time it came at. */
+  @OptIn(ExperimentalCoroutinesApi::class)
   private suspend fun TestScope.run(lookup: PositionLookup, count: Int) =
     flow { sampleLoop(1.minutes, lookup, RoundedPosition(52.1, 4.9)) }
       .map { testScheduler.currentTime to it }.take(count).toList()

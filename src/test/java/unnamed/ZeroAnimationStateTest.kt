@@ -22,7 +22,7 @@ class ZeroAnimationStateTest {
     val steps = mutableListOf<Float>()
     val job = launch(clock + context) { state.animateToZero({ steps += it }, {}) }
     var time = 0L
-    while (job.isActive) {
+    while (job.isActive && time < 1000) {
       if (clock.hasAwaiters) clock.sendFrame(16_000_000L * ++time)
       yield()
     }
