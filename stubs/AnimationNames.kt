@@ -9,7 +9,6 @@ import androidx.compose.animation.core.VectorizedAnimationSpec
 import androidx.compose.runtime.ExperimentalComposeApi
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.monotonicFrameClock
-import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.MotionDurationScale
 import kotlin.coroutines.CoroutineContext
 
