@@ -1,12 +1,5 @@
-// Stand-in names for DataStore: gt0 is its Preferences, ip1 and its kinds the read states that
-// its package keeps internal.
+// Stand-in for DataStore's read states, which its package keeps internal.
 package unnamed
-
-import androidx.datastore.preferences.core.Preferences
-
-typealias gt0 = Preferences
-
-fun <T> gt0.c(key: Preferences.Key<T>): T? = get(key)
 
 sealed class ip1
 

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -45,18 +46,18 @@ class DispatchingContinuation(
       }
       6.toByte() -> next.emit((value as SpeedSettings).speedUpMinutes.toDuration(DurationUnit.MINUTES))
       7.toByte() -> {
-        val values = value as gt0
+        val values = value as Preferences
         // Both a missing name and an unknown one fall back to KILOMETERS_PER_HOUR.
-        var unit = values.c(SettingsKeys.speedUnit)?.let { name ->
+        val unit = values[SettingsKeys.speedUnit]?.let { name ->
           SpeedUnit.entries.find { it.name == name } ?: SpeedUnit.KILOMETERS_PER_HOUR
         } ?: SpeedUnit.KILOMETERS_PER_HOUR
-        var speedUpMinutes = values.c(SettingsKeys.speedUpMinutes) ?: 5
-        var speedUpThreshold = values.c(SettingsKeys.speedUpThreshold) ?: 0.9f
-        var slowDownMultiplier = values.c(SettingsKeys.slowDownMultiplier) ?: 1.0f
-        var recenterAfterLock = values.c(SettingsKeys.recenterAfterLock) ?: true
+        val speedUpMinutes = values[SettingsKeys.speedUpMinutes] ?: 5
+        val speedUpThreshold = values[SettingsKeys.speedUpThreshold] ?: 0.9f
+        val slowDownMultiplier = values[SettingsKeys.slowDownMultiplier] ?: 1.0f
+        val recenterAfterLock = values[SettingsKeys.recenterAfterLock] ?: true
         // Unset zoom bounds are stored as -1.
-        var minZoomMeters = values.c(SettingsKeys.minZoomMeters) ?: -1
-        var maxZoomMeters = values.c(SettingsKeys.maxZoomMeters) ?: -1
+        val minZoomMeters = values[SettingsKeys.minZoomMeters] ?: -1
+        val maxZoomMeters = values[SettingsKeys.maxZoomMeters] ?: -1
         next.emit(SpeedSettings(
           unit, speedUpMinutes, speedUpThreshold, slowDownMultiplier,
           recenterAfterLock, minZoomMeters, maxZoomMeters))

@@ -22,7 +22,7 @@ internal suspend fun FlowCollector<Any?>.sampleLoop(timeout: Duration, store: Po
       .onFailure {
         // A cached result wins over the error; the message falls back to the class name, then "".
         emit(store.lastResult?.let { v -> LookupSuccess(v) } ?:
-          LookupError(it.message ?: eb1.a(it::class.java).c() ?: ""))
+          LookupError(it.message ?: it::class.simpleName ?: ""))
       }
     // After a failure the next attempt waits for the retry delay instead of the regular timeout.
     delay(if (result.isFailure) PositionLookup.retryDelay else timeout)
