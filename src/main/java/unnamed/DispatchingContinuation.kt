@@ -19,10 +19,10 @@ class DispatchingContinuation(
   override suspend fun emit(value: Any?) {
     when (index) {
       0.toByte() -> {
-        // Values that are not ip1 fail this cast; an s91 state rethrows its b instead of emitting.
-        when (val state = value as ip1) {
-          is s91 -> throw state.b
-          is yp -> next.emit(state.b)
+        // Values that are not a State fail this cast; a ReadException rethrows its exception instead of emitting.
+        when (val state = value as State) {
+          is ReadException -> throw state.readException
+          is Data -> next.emit(state.value)
           is y10, is sx1, is ex0 -> error("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
         }
       }

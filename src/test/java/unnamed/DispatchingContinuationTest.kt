@@ -34,8 +34,8 @@ class DispatchingContinuationTest {
 
   @Test
   fun dataStoreStates() {
-    assertEquals(listOf("stored"), map(0, yp("stored")))
-    assertEquals("disk", assertThrows(IOException::class.java) { map(0, s91(IOException("disk"))) }.message)
+    assertEquals(listOf("stored"), map(0, Data("stored")))
+    assertEquals("disk", assertThrows(IOException::class.java) { map(0, ReadException(IOException("disk"))) }.message)
     val bug = assertThrows(IllegalStateException::class.java) { map(0, sx1) }
     assertEquals(true, bug.message?.startsWith("This is a bug in DataStore."))
   }
