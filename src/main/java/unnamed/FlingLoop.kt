@@ -1,7 +1,7 @@
 package unnamed
 
-internal suspend fun fling(source: xg1, velocityX: Float, velocityY: Float) {
+internal suspend fun fling(source: ScrollingNode, velocityX: Float, velocityY: Float) {
   // Both components travel as one long: x in the high 32 bits, y in the low 32 bits.
   val packed = (velocityX.toRawBits().toLong() shl 32) or (velocityY.toRawBits().toLong() and 0xffffffffL)
-  tg1.a(source.W, packed)
+  Fling.dispatch(source.onFling, packed)
 }

@@ -8,7 +8,7 @@ class FlingLoopTest {
   @Test
   fun flingHandsOnBothComponents() = runBlocking {
     var seen: Pair<Float, Float>? = null
-    fling(xg1 { x, y -> seen = x to y }, 1234.5f, -678.25f)
+    fling(ScrollingNode { x, y -> seen = x to y }, 1234.5f, -678.25f)
     assertEquals(1234.5f to -678.25f, seen)
   }
 }
