@@ -29,8 +29,8 @@ class DispatchingContinuation(
       1.toByte() -> {
         val state = value as LocationState
         // True only for an available sample that carries a speed; unavailable states give false.
-        val v = state is LocationAvailable && state.sample.speed != null
-        next.emit(v)
+        val hasSpeed = state is LocationAvailable && state.sample.speed != null
+        next.emit(hasSpeed)
       }
       2.toByte() -> next.emit((value as FloatValue).value)
       // Anything other than LocationAvailable is dropped without emitting.
