@@ -11,8 +11,6 @@ class UiNodeInfo {
 
   fun dump(indent: String = ""): String =
     indent + "node " + props + children.joinToString("") { "\n" + it.dump("$indent  ") }
-
-  companion object COMPANION
 }
 
 fun interface NodeFactory {

@@ -20,13 +20,9 @@ public final class ItemContentRenderer implements RenderFunction {
     // Variant 0 draws the header column, any other variant the scaled value with its unit.
     @Override
     public final Object invoke(Object p1, Object p2, Object p3) {
-        byte variant = this.variant;
         UnitValue done = UnitValue.INSTANCE;
         NodeFactory factory = LayoutNodes.FACTORY;
         EmptyModifier emptyModifier = EmptyModifier.INSTANCE;
-        RenderConfig config = this.config;
-        RenderState state = this.state;
-        RenderItem item = this.item;
         switch (variant) {
             case 0:
                 {
@@ -48,7 +44,6 @@ public final class ItemContentRenderer implements RenderFunction {
                         int keyHash = Long.hashCode(composer.keyHash);
                         LocalsMap locals = composer.currentLocals();
                         UiModifier modifier = ModifierMaterializer.materialize(composer, columnModifier);
-                        UiNodeInfo.COMPANION.getClass();
                         composer.startNode();
                         if (composer.inserting) {
                             composer.createNode(factory);
@@ -61,9 +56,8 @@ public final class ItemContentRenderer implements RenderFunction {
                         ComposeOps.set(setPolicy, composer, columnPolicy);
                         PropertySetter setLocals = UiConstants.SET_LOCALS;
                         ComposeOps.set(setLocals, composer, locals);
-                        Integer hash = keyHash;
                         PropertySetter setKeyHash = UiConstants.SET_KEY_HASH;
-                        ComposeOps.set(setKeyHash, composer, hash);
+                        ComposeOps.set(setKeyHash, composer, keyHash);
                         ComposeOps.finishKeyHash(composer);
                         PropertySetter setModifier = UiConstants.SET_MODIFIER;
                         ComposeOps.set(setModifier, composer, modifier);
@@ -84,7 +78,7 @@ public final class ItemContentRenderer implements RenderFunction {
                         ComposeOps.set(setModifier, composer, boxModifier);
                         // Without an item the progress container gets a null progress. Its
                         // centered content comes from CenterContent variant 0.
-                        UiBuilders.progressContainer(item != null ? Float.valueOf(item.progress) : null,
+                        UiBuilders.progressContainer(item != null ? item.progress : null,
                                 SizeModifiers.size(220.0F), 0L, false,
                                 UiBuilders.composableLambda(564067135, new CenterContent(state, config, (byte) 0), composer),
                                 composer, 24624);
@@ -217,7 +211,6 @@ public final class ItemContentRenderer implements RenderFunction {
                             int keyHash = Long.hashCode(composer.keyHash);
                             LocalsMap locals = composer.currentLocals();
                             UiModifier modifier = ModifierMaterializer.materialize(composer, emptyModifier);
-                            UiNodeInfo.COMPANION.getClass();
                             composer.startNode();
                             if (composer.inserting) {
                                 composer.createNode(factory);
@@ -226,8 +219,7 @@ public final class ItemContentRenderer implements RenderFunction {
                             }
                             ComposeOps.set(UiConstants.SET_MEASURE_POLICY, composer, columnPolicy);
                             ComposeOps.set(UiConstants.SET_LOCALS, composer, locals);
-                            Integer hash = keyHash;
-                            ComposeOps.set(UiConstants.SET_KEY_HASH, composer, hash);
+                            ComposeOps.set(UiConstants.SET_KEY_HASH, composer, keyHash);
                             ComposeOps.finishKeyHash(composer);
                             ComposeOps.set(UiConstants.SET_MODIFIER, composer, modifier);
                             // The amount is scaled by config.factor and rounded. For example, 0.42
